@@ -1,0 +1,21 @@
+// Stand-in for Bukkit's static entry point (the Bukkit API is not served here): hands on to the running stand-in Server.
+package org.bukkit;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+
+public final class Bukkit {
+    static Server server;
+
+    public static PluginManager getPluginManager() {
+        return new PluginManager();
+    }
+
+    public static World getWorld(String name) {
+        return server.getWorld(name);
+    }
+
+    public static Player getPlayer(String name) {
+        return server.getPlayer(name);
+    }
+}
