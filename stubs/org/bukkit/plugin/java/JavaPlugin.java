@@ -56,8 +56,8 @@ public abstract class JavaPlugin {
     }
 
     public void reloadConfig() {
-        try (InputStream in = new FileInputStream(configFile)) {
-            config = new FileConfiguration(FileConfiguration.read(in), FileConfiguration.read(getClass().getResourceAsStream("/config.yml")));
+        try (InputStream in = new FileInputStream(configFile); InputStream defaults = getClass().getResourceAsStream("/config.yml")) {
+            config = new FileConfiguration(FileConfiguration.read(in), FileConfiguration.read(defaults));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
