@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's static entry point (the Bukkit API is not served here): hands on to the running stand-in Server.
+// Stand-in for Bukkit's static entry point: hands on to the stand-in Server.
 package org.bukkit;
 
 import org.bukkit.entity.Player;

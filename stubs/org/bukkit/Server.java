@@ -1,5 +1,4 @@
-// Stand-in for the Minecraft server: one world, the players named as arguments (name[:permission]), the plug-in
-// from plugin.yml, lines "<player|console> /<command> [args]" read from standard input, twenty ticks a second.
+// Stand-in for the Minecraft server: loads the plug-in, reads "<player|console> /<command> [args]" lines, ticks.
 package org.bukkit;
 
 import java.io.File;

@@ -39,6 +39,7 @@ public final class Main extends JavaPlugin
 
     public Map<String, Long> tpaCooldown = new HashMap<>();
     public Map<String, String> currentRequest = new HashMap<>();
+    public Map<String, Object> requestTimer = new HashMap<>();
 
     public void sendRequest(Player sender, Player recipient)
     {
@@ -57,12 +58,17 @@ public final class Main extends JavaPlugin
 
     public void SetCooldownTeleport(final Player target, int keepAlive)
     {
+        final Object request = new Object();
+        requestTimer.put(target.getName(), request);
         getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable()
         {
             @Override
             public void run()
             {
-                killRequest(target.getName(), true);
+                if (requestTimer.remove(target.getName(), request))
+                {
+                    killRequest(target.getName(), true);
+                }
             }
         }, keepAlive);
     }

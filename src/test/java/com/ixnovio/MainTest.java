@@ -94,6 +94,9 @@ class MainTest {
     @Test
     void requestExpiresAfter900Ticks() {
         server.run("bob /tpr alice");
+        server.getScheduler().tick(1);
+        main.tpaCooldown.clear();
+        server.run("bob /tpr alice");
         server.getScheduler().tick(899);
         assertNotEquals("§cTeleportation has expired", last(bob));
         server.getScheduler().tick(1);

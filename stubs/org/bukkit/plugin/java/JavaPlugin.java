@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: its commands and its config in plugins/<name>/config.yml, over the packaged config.yml.
+// Stand-in for Bukkit's JavaPlugin: its commands and config.
 package org.bukkit.plugin.java;
 
 import java.io.File;
