@@ -140,7 +140,7 @@ public class TeleportRequestCommand implements CommandExecutor
                 }
             }
             else{
-                Player p = (Player) Bukkit.getPlayer(sender.getName());
+                Player p = Bukkit.getPlayer(sender.getName());
                 p.sendTitle("", ColorUtils.color(main.getConfig().getString("teleport-blocked-message")));
                 return false;
             }
