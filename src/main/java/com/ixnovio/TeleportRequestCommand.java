@@ -108,7 +108,6 @@ public class TeleportRequestCommand implements CommandExecutor
                     if(args.length>0)
                     {
                         Player target = main.getServer().getPlayer(args[0]);
-                        long keepAlive = 200;
 
                         if(target == null)
                         {
