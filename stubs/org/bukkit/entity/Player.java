@@ -23,10 +23,6 @@ public class Player extends CommandSender {
         return location;
     }
 
-    public Player getPlayer() {
-        return this;
-    }
-
     public boolean teleport(Location location) {
         this.location = location;
         System.out.println("[" + getName() + "] teleported to " + location);

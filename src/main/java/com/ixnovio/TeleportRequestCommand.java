@@ -29,7 +29,7 @@ public class TeleportRequestCommand implements CommandExecutor
                 out = out.replace("{x}", loc.getX() + "");
                 out = out.replace("{y}", loc.getY() + "");
                 out = out.replace("{z}", loc.getZ() + "");
-                out = out.replace("{player}", sender.getName()+"");
+                out = out.replace("{player}", sender.getName());
                 sender.sendMessage(ColorUtils.color(out));
             }
             Player p = Bukkit.getPlayer(sender.getName());
@@ -71,7 +71,7 @@ public class TeleportRequestCommand implements CommandExecutor
                     out = out.replace("{x}", loc.getX()+"");
                     out = out.replace("{y}", loc.getY()+"");
                     out = out.replace("{z}", loc.getZ()+"");
-                    out = out.replace("{player}", p.getPlayer().getName()+"");
+                    out = out.replace("{player}", p.getName());
                     p.sendMessage(ColorUtils.color(out));
                 }
                 p.teleport(loc);
