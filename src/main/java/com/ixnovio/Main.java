@@ -45,11 +45,8 @@ public final class Main extends JavaPlugin
     {
         sender.sendMessage(ChatColor.YELLOW + "A teleportation request has been sent to " + recipient.getName() + ".");
 
-        String sendtpaccept = "";
-        String sendtpdeny = "";
-
-        sendtpaccept = ChatColor.YELLOW + "To accept, write " + ChatColor.RED + "/tpaccept" + ChatColor.RESET + "";
-        sendtpdeny = ChatColor.YELLOW + "To cancel, write " + ChatColor.RED + "/tpdeny" + ChatColor.RESET + "";
+        String sendtpaccept = ChatColor.YELLOW + "To accept, write " + ChatColor.RED + "/tpaccept" + ChatColor.RESET;
+        String sendtpdeny = ChatColor.YELLOW + "To cancel, write " + ChatColor.RED + "/tpdeny" + ChatColor.RESET;
 
         recipient.sendMessage(ChatColor.GOLD + sender.getName() + ChatColor.YELLOW + " has sent a teleportation request to you.\n" + sendtpaccept + "\n" + sendtpdeny);
 
